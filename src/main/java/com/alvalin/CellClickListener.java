@@ -210,9 +210,7 @@ public class CellClickListener implements View.OnClickListener {
 			break;
 
 		case 3:
-			Intent intent = new Intent();
-			intent.setAction("android.intent.action.MUSIC_PLAYER");
-			launchIntent = intent;
+			launchIntent = new Intent("android.intent.action.MUSIC_PLAYER");
 			break;
 
 		case 4:
